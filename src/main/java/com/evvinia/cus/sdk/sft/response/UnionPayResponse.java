@@ -1,0 +1,99 @@
+package com.evvinia.cus.sdk.sft.response;
+
+import com.evvinia.cus.sdk.sft.constant.RetCode;
+import com.evvinia.cus.sdk.sft.util.XmlUtil;
+
+import java.util.Map;
+
+/**
+ * 银联单笔查询响应
+ */
+public class UnionPayResponse extends SftResponse {
+
+    /**
+     * 商户号
+     */
+    private String merchantId;
+
+    /**
+     * 清算日期
+     */
+    private String settleDay;
+
+    /**
+     * 银行凭证号
+     */
+    private String voucherNo;
+
+    /**
+     * TRANSRET 层的错误描述
+     */
+    private String errMsg;
+
+    /**
+     * Parses the same INFO and TRANSRET fields as the realtime pay reply and adds the TRANSRET
+     * ERR_MSG.
+     */
+    @Override
+    protected void doParseFromXml(String xml) {
+        this.trxCode = XmlUtil.getNestedNodeValue(xml, "INFO", "TRX_CODE");
+        this.retCode = XmlUtil.getNestedNodeValue(xml, "INFO", "RET_CODE");
+        this.retMsg = XmlUtil.getNestedNodeValue(xml, "INFO", "ERR_MSG");
+        this.reqSn = XmlUtil.getNestedNodeValue(xml, "INFO", "REQ_SN");
+        this.signedMsg = XmlUtil.getNestedNodeValue(xml, "INFO", "SIGNED_MSG");
+        this.merchantId = XmlUtil.getNestedNodeValue(xml, "INFO", "MERCHANT_ID");
+
+        // TRANSRET部分
+        Map<String, String> bizMap = XmlUtil.getNestedNodeMap(xml, "TRANSRET");
+        if (bizMap != null) {
+            this.detailRetCode = bizMap.get("RET_CODE");
+            // With no RET_CODE in TRANSRET, the INFO code stands in, so the realtime rules always
+            // receive a detail code when the block exists.
+            if (this.detailRetCode == null) {
+                this.detailRetCode = this.retCode;
+            }
+            this.settleDay = bizMap.get("SETTLE_DAY");
+            this.voucherNo = bizMap.get("VOUCHERNO");
+            // Detail-layer message, separate from retMsg, which holds the INFO ERR_MSG.
+            this.errMsg = bizMap.get("ERR_MSG");
+        }
+    }
+
+    /**
+     * Uses the realtime rules over both codes. These overrides replace the base logic, so
+     * reqSnMismatch plays no part.
+     */
+    @Override
+    public boolean isTrxSuccess() {
+        return RetCode.isRealtimeSuccess(retCode, detailRetCode);
+    }
+
+    @Override
+    public boolean isTrxProcessing() {
+        return RetCode.isRealtimeProcessing(retCode, detailRetCode);
+    }
+
+    @Override
+    public boolean isTrxFailed() {
+        return RetCode.isRealtimeFailed(retCode, detailRetCode);
+    }
+
+    // ========== getter ==========
+
+    @Override
+    public String getMerchantId() {
+        return merchantId;
+    }
+
+    public String getSettleDay() {
+        return settleDay;
+    }
+
+    public String getVoucherNo() {
+        return voucherNo;
+    }
+
+    public String getErrMsg() {
+        return errMsg;
+    }
+}
