@@ -1,0 +1,78 @@
+package com.evvinia.cus.sdk.sft.response;
+
+import com.evvinia.cus.sdk.sft.constant.RetCode;
+import com.evvinia.cus.sdk.sft.util.XmlUtil;
+
+import java.util.Map;
+
+/**
+ * 协议支付响应
+ */
+public class AgreementPayResponse extends SftResponse {
+
+    /**
+     * 清算日期
+     */
+    private String settleDay;
+
+    /**
+     * 卡号后4位
+     */
+    private String acctSuffix;
+
+    /**
+     * 银行凭证号
+     */
+    private String voucherNo;
+
+    @Override
+    protected void doParseFromXml(String xml) {
+        this.trxCode = XmlUtil.getNestedNodeValue(xml, "INFO", "TRX_CODE");
+        this.retCode = XmlUtil.getNestedNodeValue(xml, "INFO", "RET_CODE");
+        this.retMsg = XmlUtil.getNestedNodeValue(xml, "INFO", "ERR_MSG");
+        this.reqSn = XmlUtil.getNestedNodeValue(xml, "INFO", "REQ_SN");
+        this.signedMsg = XmlUtil.getNestedNodeValue(xml, "INFO", "SIGNED_MSG");
+        this.merchantId = XmlUtil.getNestedNodeValue(xml, "INFO", "MERCHANT_ID");
+
+        // TRANSRET部分
+        Map<String, String> bizMap = XmlUtil.getNestedNodeMap(xml, "TRANSRET");
+        if (bizMap != null) {
+            this.detailRetCode = bizMap.get("RET_CODE");
+            if (this.detailRetCode == null) {
+                this.detailRetCode = this.retCode;
+            }
+            this.settleDay = bizMap.get("SETTLE_DAY");
+            this.acctSuffix = bizMap.get("ACCT_SUFFIX");
+            this.voucherNo = bizMap.get("VOUCHERNO");
+        }
+    }
+
+    @Override
+    public boolean isTrxSuccess() {
+        return RetCode.isAgreementSuccess(retCode, detailRetCode);
+    }
+
+    @Override
+    public boolean isTrxProcessing() {
+        return RetCode.isAgreementProcessing(retCode, detailRetCode);
+    }
+
+    @Override
+    public boolean isTrxFailed() {
+        return RetCode.isAgreementFailed(retCode, detailRetCode);
+    }
+
+    // ========== getter ==========
+
+    public String getSettleDay() {
+        return settleDay;
+    }
+
+    public String getAcctSuffix() {
+        return acctSuffix;
+    }
+
+    public String getVoucherNo() {
+        return voucherNo;
+    }
+}
