@@ -169,7 +169,8 @@ public class Signer {
 	 */
 	private PublicKey loadPublicKey(String publicKeyPath) throws Exception {
 		try (InputStream is = new FileInputStream(publicKeyPath)) {
-			CertificateFactory cf = CertificateFactory.getInstance("X.509");
+			// BouncyCastle reads SM2 certificates, which the JDK's own factory cannot.
+			CertificateFactory cf = CertificateFactory.getInstance("X.509", new BouncyCastleProvider());
 			// Only the first certificate in the file is read.
 			X509Certificate cert = (X509Certificate) cf.generateCertificate(is);
 			return cert.getPublicKey();
