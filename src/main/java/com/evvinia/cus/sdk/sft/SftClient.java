@@ -228,7 +228,8 @@ public class SftClient {
         headers.put("SIGN-ALG", signAlg);
 
         // 发送POST请求
-        String responseXml = HttpUtil.post(requestUrl, requestXml, headers, this.config.getEncoding(), reqSn);
+        String responseXml = HttpUtil.post(requestUrl, requestXml, headers, this.config.getEncoding(), reqSn,
+                this.config.getTimeout(), this.config.getTimeout());
 
         // 记录响应日志
         logger.info("响应RET_CODE: {}", parseRetCodeFromXml(responseXml));
@@ -375,7 +376,8 @@ public class SftClient {
         headers.put("SIGN-ALG", signAlg);
 
         // 发送POST请求
-        String responseXml = HttpUtil.post(requestUrl, requestXml, headers, this.config.getEncoding(), reqSn);
+        String responseXml = HttpUtil.post(requestUrl, requestXml, headers, this.config.getEncoding(), reqSn,
+                this.config.getTimeout(), this.config.getTimeout());
 
         // 保存响应XML
         result.setResponseXml(responseXml);

@@ -159,10 +159,25 @@ public class HttpUtil {
      * @return 响应内容
      */
     public static String post(String url, String xmlData, Map<String, String> headers, String encoding, String reqSn) {
+        return post(url, xmlData, headers, encoding, reqSn, CONNECT_TIMEOUT, READ_TIMEOUT);
+    }
+
+    /**
+     * 发送POST请求（带HTTP头、编码、请求流水号和超时时间）
+     *
+     * @param connectTimeout 连接超时时间（毫秒）
+     * @param readTimeout    读取超时时间（毫秒）
+     */
+    public static String post(String url, String xmlData, Map<String, String> headers, String encoding, String reqSn,
+                              int connectTimeout, int readTimeout) {
         // Declared outside the try so the finally block can release the connection on every path.
         HttpPost httpPost = null;
         try {
             httpPost = new HttpPost(url);
+            httpPost.setConfig(RequestConfig.custom()
+                    .setConnectTimeout(connectTimeout)
+                    .setSocketTimeout(readTimeout)
+                    .build());
 
             // 设置HTTP头
             if (headers != null && !headers.isEmpty()) {
