@@ -12,9 +12,11 @@ import com.evvinia.cus.sdk.sft.response.*;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Date;
 import java.util.List;
+import java.util.function.Function;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -64,13 +66,10 @@ class TransactionJobsTest {
         return request;
     }
 
-    private static List<String> sns(List<?> results) {
+    private static <T> List<String> sns(List<T> results, Function<T, String> sn) {
         List<String> sns = new ArrayList<>();
-        for (Object r : results) {
-            sns.add(r instanceof BatchPayResponse.BatchTransResult ? ((BatchPayResponse.BatchTransResult) r).getSn()
-                    : r instanceof BatchCollectResponse.BatchTransResult ? ((BatchCollectResponse.BatchTransResult) r).getSn()
-                    : r instanceof BatchInternalTransferResponse.TransferResult ? ((BatchInternalTransferResponse.TransferResult) r).getSn()
-                    : ((AgreementBatchPayResponse.BatchPayResult) r).getSn());
+        for (T result : results) {
+            sns.add(sn.apply(result));
         }
         return sns;
     }
@@ -130,7 +129,7 @@ class TransactionJobsTest {
         }
         AgreementBatchPayResponse response = client.agreementBatchPay(request);
         assertTrue(response.isTrxSuccess());
-        assertEquals(java.util.Arrays.asList("0001", "0002"), sns(response.getResults()));
+        assertEquals(Arrays.asList("0001", "0002"), sns(response.getResults(), AgreementBatchPayResponse.BatchPayResult::getSn));
         assertEquals("0000", response.getResults().get(0).getRetCode());
         assertEquals("3999", response.getResults().get(1).getRetCode());
     }
@@ -193,7 +192,7 @@ class TransactionJobsTest {
         }
         BatchCollectResponse response = client.batchCollect(request);
         assertTrue(response.isTrxSuccess());
-        assertEquals(java.util.Arrays.asList("0101", "0102"), sns(response.getResults()));
+        assertEquals(Arrays.asList("0101", "0102"), sns(response.getResults(), BatchCollectResponse.BatchTransResult::getSn));
     }
 
     @Test
@@ -210,7 +209,7 @@ class TransactionJobsTest {
         }
         BatchPayResponse response = client.batchPay(request);
         assertTrue(response.isTrxSuccess());
-        assertEquals(java.util.Arrays.asList("0201", "0202"), sns(response.getResults()));
+        assertEquals(Arrays.asList("0201", "0202"), sns(response.getResults(), BatchPayResponse.BatchTransResult::getSn));
     }
 
     @Test
@@ -399,7 +398,7 @@ class TransactionJobsTest {
         }
         BatchInternalTransferResponse response = client.batchInternalTransfer(request);
         assertTrue(response.isTrxSuccess());
-        assertEquals(java.util.Arrays.asList("0301", "0302"), sns(response.getResults()));
+        assertEquals(Arrays.asList("0301", "0302"), sns(response.getResults(), BatchInternalTransferResponse.TransferResult::getSn));
     }
 
     @Test
