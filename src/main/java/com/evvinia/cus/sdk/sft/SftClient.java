@@ -252,7 +252,7 @@ public class SftClient {
             response.setReqSnMismatch(true);
         }
 
-        // 验签（如果响应中包含签名）
+        // 验签（未跳过验签时响应必须包含签名）
         if (StringUtil.isNotEmpty(response.getSignedMsg())) {
             // 测试环境模式：跳过验签
             if (this.config.isSkipVerify()) {
@@ -274,9 +274,13 @@ public class SftClient {
                     throw new VerifyException("验签异常", e);
                 }
             }
-        } else {
-            // 无签名时标记为未验签
+        } else if (this.config.isSkipVerify()) {
+            // 无签名且跳过验签时标记为未验签
             response.setVerifyResult(null);
+        } else {
+            logger.error("响应缺少签名");
+            response.setVerifyResult(false);
+            throw new VerifyException("响应缺少签名");
         }
 
         return response;
@@ -404,7 +408,7 @@ public class SftClient {
             response.setReqSnMismatch(true);
         }
 
-        // 验签（如果响应中包含签名）
+        // 验签（未跳过验签时响应必须包含签名）
         if (StringUtil.isNotEmpty(response.getSignedMsg())) {
             // 测试环境模式：跳过验签
             if (this.config.isSkipVerify()) {
@@ -426,9 +430,13 @@ public class SftClient {
                     throw new VerifyException("验签异常", e);
                 }
             }
-        } else {
-            // 无签名时标记为未验签
+        } else if (this.config.isSkipVerify()) {
+            // 无签名且跳过验签时标记为未验签
             response.setVerifyResult(null);
+        } else {
+            logger.error("响应缺少签名");
+            response.setVerifyResult(false);
+            throw new VerifyException("响应缺少签名");
         }
 
         return result;

@@ -13,6 +13,7 @@ import com.evvinia.cus.sdk.sft.request.RealtimeCollectRequest;
 import com.evvinia.cus.sdk.sft.response.AccountInfoQueryResponse;
 import com.evvinia.cus.sdk.sft.response.RealtimeCollectResponse;
 import com.evvinia.cus.sdk.sft.util.XmlUtil;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
@@ -87,6 +88,16 @@ class ClientJobsTest {
         RealtimeCollectResponse response = skipping.realtimeCollect(collect());
         assertTrue(response.isTrxSuccess());
         assertNull(response.getVerifyResult());
+
+        HttpServer unsigned = StubGatewaySupport.replying(
+                "<AIPG><INFO><TRX_CODE>100011</TRX_CODE><RET_CODE>0000</RET_CODE></INFO></AIPG>");
+        try {
+            SftClient client = new SftClient(StubGatewaySupport.config("rsa").gatewayUrl(StubGatewaySupport.url(unsigned)).build());
+            assertThrows(VerifyException.class, () -> client.realtimeCollect(collect()));
+            assertThrows(VerifyException.class, () -> client.executeWithMessage(collect(), RealtimeCollectResponse.class));
+        } finally {
+            unsigned.stop(0);
+        }
     }
 
     @Test

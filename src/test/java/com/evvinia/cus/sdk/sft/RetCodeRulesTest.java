@@ -1,10 +1,11 @@
 package com.evvinia.cus.sdk.sft;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.evvinia.cus.sdk.sft.request.QuickBindApplyRequest;
+import com.evvinia.cus.sdk.sft.request.RealtimePayRequest;
+import com.evvinia.cus.sdk.sft.request.RefundRequest;
 import com.evvinia.cus.sdk.sft.response.AgreementPayResponse;
 import com.evvinia.cus.sdk.sft.response.AgreementSignResponse;
 import com.evvinia.cus.sdk.sft.response.BatchPayResponse;
@@ -14,8 +15,7 @@ import com.evvinia.cus.sdk.sft.response.SftResponse;
 import com.evvinia.cus.sdk.sft.response.TrxQueryResponse;
 import com.sun.net.httpserver.HttpServer;
 
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.function.Supplier;
 
 import org.junit.jupiter.api.Test;
@@ -30,6 +30,10 @@ class RetCodeRulesTest {
         SftResponse r = type.get();
         r.parseFromXml("<AIPG><INFO><TRX_CODE>0</TRX_CODE>" + (head == null ? "" : "<RET_CODE>" + head + "</RET_CODE>")
                 + "</INFO>" + (block == null ? "" : block) + "</AIPG>");
+        return state(r);
+    }
+
+    private static String state(SftResponse r) {
         String state = (r.isTrxSuccess() ? "S" : "") + (r.isTrxProcessing() ? "P" : "") + (r.isTrxFailed() ? "F" : "");
         return state.isEmpty() ? "-" : state;
     }
@@ -61,10 +65,11 @@ class RetCodeRulesTest {
     }
 
     @Test
-    void realtimeRulesAccept4000AndReadProcessingFromTheHead() {
+    void realtimeRulesAccept4000AndReadProcessingFromEitherCode() {
         Supplier<RealtimePayResponse> pay = RealtimePayResponse::new;
         assertEquals("S", state(pay, "4000", detail("TRANSRET", "4000")));
         assertEquals("P", state(pay, "2001", null));
+        assertEquals("P", state(pay, "0000", detail("TRANSRET", "2007")));
         assertEquals("F", state(pay, "1002", null));
         assertEquals("F", state(pay, "0000", detail("TRANSRET", "3999")));
         assertEquals("F", state(pay, null, null));
@@ -77,6 +82,7 @@ class RetCodeRulesTest {
         assertEquals("S", state(query, "0000", String.format(qt, detail("QTDETAIL", "4000"))));
         assertEquals("P", state(query, "0000", String.format(qt, "")));
         assertEquals("P", state(query, "1002", null));
+        assertEquals("P", state(query, "0000", String.format(qt, detail("QTDETAIL", "2007"))));
         assertEquals("F", state(query, "2002", null));
         assertEquals("F", state(query, "0000", String.format(qt, detail("QTDETAIL", "3999"))));
     }
@@ -112,23 +118,16 @@ class RetCodeRulesTest {
 
     @Test
     void replyUnderAnotherSerialIsReadAsProcessing() throws Exception {
-        HttpServer other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        other.createContext("/", exchange -> {
-            byte[] body = ("<AIPG><INFO><TRX_CODE>310006</TRX_CODE><REQ_SN>SOMEONE-ELSES</REQ_SN>"
-                    + "<RET_CODE>0000</RET_CODE></INFO>" + detail("PROTOCOLRSP", "0000") + "</AIPG>")
-                    .getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        other.start();
+        HttpServer other = StubGatewaySupport.replying("<AIPG><INFO><TRX_CODE>0</TRX_CODE><REQ_SN>SOMEONE-ELSES</REQ_SN>"
+                + "<RET_CODE>0000</RET_CODE></INFO>" + detail("PROTOCOLRSP", "0000") + detail("TRANSRET", "0000") + "</AIPG>");
         try {
             SftClient client = new SftClient(StubGatewaySupport.config("rsa")
-                    .gatewayUrl("http://127.0.0.1:" + other.getAddress().getPort() + "/").build());
-            QuickBindApplyResponse response = client.quickBindApply(new QuickBindApplyRequest());
-            assertTrue(response.isReqSnMismatch());
-            assertTrue(response.isTrxProcessing());
-            assertFalse(response.isTrxFailed());
+                    .gatewayUrl(StubGatewaySupport.url(other)).skipVerify(true).build());
+            for (SftResponse response : Arrays.asList(client.quickBindApply(new QuickBindApplyRequest()),
+                    client.refund(new RefundRequest()), client.realtimePay(new RealtimePayRequest()))) {
+                assertTrue(response.isReqSnMismatch());
+                assertEquals("P", state(response), response.getClass().getSimpleName());
+            }
         } finally {
             other.stop(0);
         }

@@ -1,5 +1,9 @@
 package com.evvinia.cus.sdk.sft;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import stubgateway.StubGateway;
@@ -38,5 +42,22 @@ final class StubGatewaySupport {
 
     static SftClient client() throws Exception {
         return new SftClient(config("rsa").build());
+    }
+
+    /** a gateway of another kind: answers every post with this body, as it is */
+    static HttpServer replying(String body) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] out = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, out.length);
+            exchange.getResponseBody().write(out);
+            exchange.close();
+        });
+        server.start();
+        return server;
+    }
+
+    static String url(HttpServer server) {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 }

@@ -294,6 +294,7 @@ class TransactionJobsTest {
         RefundRequest request = new RefundRequest();
         request.setOrgBatchId(MERCHANT_ID + "-" + collect.getReqSn());
         request.setAmount("300");
+        request.setNotifyUrl("http://127.0.0.1/notify?a=1&b=2");
         assertTrue(client.refund(request).isTrxSuccess());
         request = new RefundRequest();
         request.setOrgBatchId("NEVER-SENT");
@@ -342,6 +343,7 @@ class TransactionJobsTest {
         request.setAcctNo("ACCT-REMIT");
         request.setOutAcct("6222021234569999");
         request.setAmount("700");
+        request.setMemo("工资&奖金");
         RemitNotifyResponse response = client.remitNotify(request);
         assertTrue(response.isTrxSuccess());
         assertEquals("ACCT-REMIT", response.getAcctNo());
@@ -378,6 +380,7 @@ class TransactionJobsTest {
         InternalTransferRequest request = new InternalTransferRequest();
         request.setPayeeCusId("ACCT-PAYEE");
         request.setAmount("250");
+        request.setMemo("工资&奖金");
         InternalTransferResponse response = client.internalTransfer(request);
         assertTrue(response.isTrxSuccess());
         assertEquals("250", response.getAmount());
@@ -394,6 +397,7 @@ class TransactionJobsTest {
             detail.setSn(sn);
             detail.setPayeeCusId("ACCT-" + sn);
             detail.setAmount("10");
+            detail.setMemo("工资&奖金");
             request.addDetail(detail);
         }
         BatchInternalTransferResponse response = client.batchInternalTransfer(request);

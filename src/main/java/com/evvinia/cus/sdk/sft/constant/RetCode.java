@@ -241,8 +241,9 @@ public class RetCode {
      * @return true-处理中
      */
     public static boolean isRealtimeProcessing(String headRetCode, String detailRetCode) {
-        // Only the head code decides this; detailRetCode is not read.
-        return PROCESSING_CODES_REALTIME.contains(headRetCode);
+        // 报文头为处理中，或报文头成功但业务体为处理中
+        return PROCESSING_CODES_REALTIME.contains(headRetCode)
+                || (isSuccess(headRetCode) && PROCESSING_CODES_REALTIME.contains(detailRetCode));
     }
 
     /**
@@ -287,9 +288,10 @@ public class RetCode {
         if (PROCESSING_CODES_QUERY.contains(headRetCode)) {
             return true;
         }
-        // 报文头成功但业务体为空，视为处理中
-        if (SUCCESS.equals(headRetCode) && (detailRetCode == null || detailRetCode.isEmpty())) {
-            // For example, head 0000 with a null or empty detail code is processing, not failed.
+        // 报文头成功但业务体为空或为处理中，视为处理中
+        if (SUCCESS.equals(headRetCode) && (detailRetCode == null || detailRetCode.isEmpty()
+                || PROCESSING_CODES_QUERY.contains(detailRetCode))) {
+            // For example, head 0000 with a null, empty or 2007 detail code is processing, not failed.
             return true;
         }
         return false;
@@ -310,8 +312,8 @@ public class RetCode {
         // 报文头成功但业务体既非成功也非空
         if (SUCCESS.equals(headRetCode) && !isSuccess(detailRetCode) 
                 && !isQueryProcessing(headRetCode, detailRetCode)) {
-            // This is reached only for head 0000 with a non-empty detail code other than 0000 or
-            // 4000, for example detail 3065.
+            // This is reached only for head 0000 with a non-empty detail code that is neither
+            // success nor processing, for example detail 3065.
             return true;
         }
         return false;
@@ -456,8 +458,9 @@ public class RetCode {
             return "交易成功，无需处理";
         }
         // This is the union of the agreement and realtime sets, so 2001, 2003 and 2005 also get
-        // the query advice.
-        if (PROCESSING_CODES_AGREEMENT.contains(retCode) || PROCESSING_CODES_REALTIME.contains(retCode)) {
+        // the query advice; 1108 is left to its own advice below.
+        if (!BATCH_ID_DUPLICATE.equals(retCode)
+                && (PROCESSING_CODES_AGREEMENT.contains(retCode) || PROCESSING_CODES_REALTIME.contains(retCode))) {
             return "发起交易查询，更新交易状态";
         }
         if (BATCH_ID_DUPLICATE.equals(retCode)) {

@@ -1,6 +1,7 @@
 package com.evvinia.cus.sdk.sft.request;
 
 import com.evvinia.cus.sdk.sft.constant.TrxCode;
+import com.evvinia.cus.sdk.sft.util.XmlUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -98,10 +99,10 @@ public class AgreementBatchPayRequest extends SftRequest {
                 bizModule.append("<CUST_USERID>").append(detail.getCustUserId()).append("</CUST_USERID>");
             }
             if (detail.getSummary() != null) {
-                bizModule.append("<SUMMARY>").append(detail.getSummary()).append("</SUMMARY>");
+                bizModule.append("<SUMMARY>").append(XmlUtil.escape(detail.getSummary())).append("</SUMMARY>");
             }
             if (detail.getRemark() != null) {
-                bizModule.append("<REMARK>").append(detail.getRemark()).append("</REMARK>");
+                bizModule.append("<REMARK>").append(XmlUtil.escape(detail.getRemark())).append("</REMARK>");
             }
             if (detail.getSettAcct() != null) {
                 bizModule.append("<SETTACCT>").append(detail.getSettAcct()).append("</SETTACCT>");

@@ -1,6 +1,7 @@
 package com.evvinia.cus.sdk.sft.request;
 
 import com.evvinia.cus.sdk.sft.constant.TrxCode;
+import com.evvinia.cus.sdk.sft.util.XmlUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -132,13 +133,13 @@ public class AgreementPayRequest extends SftRequest {
             bizModule.append("<SETTACCT>").append(settAcct).append("</SETTACCT>");
         }
         if (remark != null) {
-            bizModule.append("<REMARK>").append(remark).append("</REMARK>");
+            bizModule.append("<REMARK>").append(XmlUtil.escape(remark)).append("</REMARK>");
         }
         if (summary != null) {
-            bizModule.append("<SUMMARY>").append(summary).append("</SUMMARY>");
+            bizModule.append("<SUMMARY>").append(XmlUtil.escape(summary)).append("</SUMMARY>");
         }
         if (notifyUrl != null) {
-            bizModule.append("<NOTIFYURL>").append(notifyUrl).append("</NOTIFYURL>");
+            bizModule.append("<NOTIFYURL>").append(XmlUtil.escape(notifyUrl)).append("</NOTIFYURL>");
         }
         bizModule.append("</FASTTRX>");
         map.put("BIZ_MODULE", bizModule.toString());

@@ -1,6 +1,7 @@
 package com.evvinia.cus.sdk.sft.request;
 
 import com.evvinia.cus.sdk.sft.constant.TrxCode;
+import com.evvinia.cus.sdk.sft.util.XmlUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -127,10 +128,10 @@ public class AgreementSignPayRequest extends SftRequest {
             bizModule.append("<CUST_USERID>").append(custUserId).append("</CUST_USERID>");
         }
         if (summary != null) {
-            bizModule.append("<SUMMARY>").append(summary).append("</SUMMARY>");
+            bizModule.append("<SUMMARY>").append(XmlUtil.escape(summary)).append("</SUMMARY>");
         }
         if (remark != null) {
-            bizModule.append("<REMARK>").append(remark).append("</REMARK>");
+            bizModule.append("<REMARK>").append(XmlUtil.escape(remark)).append("</REMARK>");
         }
         bizModule.append("</FASTTRX>");
         map.put("BIZ_MODULE", bizModule.toString());

@@ -1,6 +1,7 @@
 package com.evvinia.cus.sdk.sft.request;
 
 import com.evvinia.cus.sdk.sft.constant.TrxCode;
+import com.evvinia.cus.sdk.sft.util.XmlUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -144,7 +145,7 @@ public class AgreementSignSmsRequest extends SftRequest {
             bizModule.append("<MAXCNTLIMIT>").append(maxCntLimit).append("</MAXCNTLIMIT>");
         }
         if (remark != null) {
-            bizModule.append("<REMARK>").append(remark).append("</REMARK>");
+            bizModule.append("<REMARK>").append(XmlUtil.escape(remark)).append("</REMARK>");
         }
         bizModule.append("</FAGRA>");
         map.put("BIZ_MODULE", bizModule.toString());

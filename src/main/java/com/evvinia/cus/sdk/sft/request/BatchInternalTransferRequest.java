@@ -1,6 +1,7 @@
 package com.evvinia.cus.sdk.sft.request;
 
 import com.evvinia.cus.sdk.sft.constant.TrxCode;
+import com.evvinia.cus.sdk.sft.util.XmlUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,7 +45,7 @@ public class BatchInternalTransferRequest extends SftRequest {
             bizModule.append("<PAYEECUSID>").append(detail.getPayeeCusId()).append("</PAYEECUSID>");
             bizModule.append("<AMOUNT>").append(detail.getAmount()).append("</AMOUNT>");
             if (detail.getMemo() != null) {
-                bizModule.append("<MEMO>").append(detail.getMemo()).append("</MEMO>");
+                bizModule.append("<MEMO>").append(XmlUtil.escape(detail.getMemo())).append("</MEMO>");
             }
             bizModule.append("</DTL>");
         }

@@ -1,6 +1,7 @@
 package com.evvinia.cus.sdk.sft.request;
 
 import com.evvinia.cus.sdk.sft.constant.TrxCode;
+import com.evvinia.cus.sdk.sft.util.XmlUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -108,19 +109,19 @@ public class BatchPayRequest extends SftRequest {
                 bizModule.append("<SETTACCT>").append(detail.getSettAcct()).append("</SETTACCT>");
             }
             if (detail.getRemark() != null) {
-                bizModule.append("<REMARK>").append(detail.getRemark()).append("</REMARK>");
+                bizModule.append("<REMARK>").append(XmlUtil.escape(detail.getRemark())).append("</REMARK>");
             }
             if (detail.getSettGroupFlag() != null) {
                 bizModule.append("<SETTGROUPFLAG>").append(detail.getSettGroupFlag()).append("</SETTGROUPFLAG>");
             }
             if (detail.getSummary() != null) {
-                bizModule.append("<SUMMARY>").append(detail.getSummary()).append("</SUMMARY>");
+                bizModule.append("<SUMMARY>").append(XmlUtil.escape(detail.getSummary())).append("</SUMMARY>");
             }
             if (detail.getUnionBank() != null) {
                 bizModule.append("<UNION_BANK>").append(detail.getUnionBank()).append("</UNION_BANK>");
             }
             if (detail.getNotifyUrl() != null) {
-                bizModule.append("<NOTIFYURL>").append(detail.getNotifyUrl()).append("</NOTIFYURL>");
+                bizModule.append("<NOTIFYURL>").append(XmlUtil.escape(detail.getNotifyUrl())).append("</NOTIFYURL>");
             }
             if (detail.getAccountAttrb() != null) {
                 bizModule.append("<ACCOUNT_ATTRB>").append(detail.getAccountAttrb()).append("</ACCOUNT_ATTRB>");

@@ -1,6 +1,7 @@
 package com.evvinia.cus.sdk.sft.request;
 
 import com.evvinia.cus.sdk.sft.constant.TrxCode;
+import com.evvinia.cus.sdk.sft.util.XmlUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -32,7 +33,7 @@ public class InternalTransferRequest extends SftRequest {
         bizModule.append("<PAYEECUSID>").append(payeeCusId).append("</PAYEECUSID>");
         bizModule.append("<AMOUNT>").append(amount).append("</AMOUNT>");
         if (memo != null) {
-            bizModule.append("<MEMO>").append(memo).append("</MEMO>");
+            bizModule.append("<MEMO>").append(XmlUtil.escape(memo)).append("</MEMO>");
         }
         bizModule.append("</ACCTTRANSFERREQ>");
         map.put("BIZ_MODULE", bizModule.toString());

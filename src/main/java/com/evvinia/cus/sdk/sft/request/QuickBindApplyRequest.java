@@ -1,6 +1,7 @@
 package com.evvinia.cus.sdk.sft.request;
 
 import com.evvinia.cus.sdk.sft.constant.TrxCode;
+import com.evvinia.cus.sdk.sft.util.XmlUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -73,7 +74,7 @@ public class QuickBindApplyRequest extends SftRequest {
             bizModule.append("<TEL>").append(tel).append("</TEL>");
         }
         if (notifyUrl != null) {
-            bizModule.append("<NOTIFYURL>").append(notifyUrl).append("</NOTIFYURL>");
+            bizModule.append("<NOTIFYURL>").append(XmlUtil.escape(notifyUrl)).append("</NOTIFYURL>");
         }
         if (accountNo != null) {
             bizModule.append("<ACCOUNT_NO>").append(accountNo).append("</ACCOUNT_NO>");
@@ -85,10 +86,10 @@ public class QuickBindApplyRequest extends SftRequest {
             bizModule.append("<MERREM>").append(merrem).append("</MERREM>");
         }
         if (remark != null) {
-            bizModule.append("<REMARK>").append(remark).append("</REMARK>");
+            bizModule.append("<REMARK>").append(XmlUtil.escape(remark)).append("</REMARK>");
         }
         if (backUrl != null) {
-            bizModule.append("<BACKURL>").append(backUrl).append("</BACKURL>");
+            bizModule.append("<BACKURL>").append(XmlUtil.escape(backUrl)).append("</BACKURL>");
         }
         bizModule.append("</PROTOCOLREQ>");
         map.put("BIZ_MODULE", bizModule.toString());

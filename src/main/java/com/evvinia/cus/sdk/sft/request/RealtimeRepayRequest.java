@@ -1,6 +1,7 @@
 package com.evvinia.cus.sdk.sft.request;
 
 import com.evvinia.cus.sdk.sft.constant.TrxCode;
+import com.evvinia.cus.sdk.sft.util.XmlUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -91,10 +92,10 @@ public class RealtimeRepayRequest extends SftRequest {
             bizModule.append("<CUST_USERID>").append(custUserId).append("</CUST_USERID>");
         }
         if (remark != null) {
-            bizModule.append("<REMARK>").append(remark).append("</REMARK>");
+            bizModule.append("<REMARK>").append(XmlUtil.escape(remark)).append("</REMARK>");
         }
         if (summary != null) {
-            bizModule.append("<SUMMARY>").append(summary).append("</SUMMARY>");
+            bizModule.append("<SUMMARY>").append(XmlUtil.escape(summary)).append("</SUMMARY>");
         }
         bizModule.append("</TRANSFER>");
         map.put("BIZ_MODULE", bizModule.toString());

@@ -2,6 +2,7 @@ package com.evvinia.cus.sdk.sft.request;
 
 import com.evvinia.cus.sdk.sft.constant.TrxCode;
 import com.evvinia.cus.sdk.sft.util.StringUtil;
+import com.evvinia.cus.sdk.sft.util.XmlUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -81,7 +82,7 @@ public class RefundRequest extends SftRequest {
         for (Map.Entry<String, String> entry : bizMap.entrySet()) {
             if (StringUtil.isNotEmpty(entry.getValue())) {
                 sb.append("<").append(entry.getKey()).append(">");
-                sb.append(entry.getValue());
+                sb.append(XmlUtil.escape(entry.getValue()));
                 sb.append("</").append(entry.getKey()).append(">");
             }
         }

@@ -1,6 +1,7 @@
 package com.evvinia.cus.sdk.sft.request;
 
 import com.evvinia.cus.sdk.sft.constant.TrxCode;
+import com.evvinia.cus.sdk.sft.util.XmlUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -43,7 +44,7 @@ public class RemitNotifyRequest extends SftRequest {
             bizModule.append("<CUST_USERID>").append(custUserId).append("</CUST_USERID>");
         }
         if (memo != null) {
-            bizModule.append("<MEMO>").append(memo).append("</MEMO>");
+            bizModule.append("<MEMO>").append(XmlUtil.escape(memo)).append("</MEMO>");
         }
         bizModule.append("</TUQNOTIFYREQ>");
         map.put("BIZ_MODULE", bizModule.toString());

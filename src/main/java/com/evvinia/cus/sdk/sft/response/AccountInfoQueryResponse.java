@@ -38,11 +38,13 @@ public class AccountInfoQueryResponse extends SftResponse {
 
     @Override
     public boolean isTrxSuccess() {
+        if (reqSnMismatch) return false;
         return RetCode.isSuccess(retCode);
     }
 
     @Override
     public boolean isTrxProcessing() {
+        if (reqSnMismatch) return true;
         return RetCode.isProcessing(retCode);
     }
 

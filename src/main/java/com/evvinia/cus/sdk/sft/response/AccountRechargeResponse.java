@@ -35,11 +35,13 @@ public class AccountRechargeResponse extends SftResponse {
 
     @Override
     public boolean isTrxSuccess() {
+        if (reqSnMismatch) return false;
         return RetCode.isSuccess(retCode) && (detailRetCode == null || "0000".equals(detailRetCode));
     }
 
     @Override
     public boolean isTrxProcessing() {
+        if (reqSnMismatch) return true;
         return RetCode.isProcessing(retCode);
     }
 

@@ -38,16 +38,19 @@ public class AgreementBatchPayResponse extends SftResponse {
 
     @Override
     public boolean isTrxSuccess() {
+        if (reqSnMismatch) return false;
         return RetCode.isSuccess(retCode);
     }
 
     @Override
     public boolean isTrxProcessing() {
+        if (reqSnMismatch) return true;
         return RetCode.isBatchProcessing(retCode);
     }
 
     @Override
     public boolean isTrxFailed() {
+        if (reqSnMismatch) return false;
         return RetCode.isBatchFailed(retCode);
     }
 

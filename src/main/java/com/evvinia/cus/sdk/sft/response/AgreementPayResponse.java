@@ -49,16 +49,19 @@ public class AgreementPayResponse extends SftResponse {
 
     @Override
     public boolean isTrxSuccess() {
+        if (reqSnMismatch) return false;
         return RetCode.isAgreementSuccess(retCode, detailRetCode);
     }
 
     @Override
     public boolean isTrxProcessing() {
+        if (reqSnMismatch) return true;
         return RetCode.isAgreementProcessing(retCode, detailRetCode);
     }
 
     @Override
     public boolean isTrxFailed() {
+        if (reqSnMismatch) return false;
         return RetCode.isAgreementFailed(retCode, detailRetCode);
     }
 

@@ -72,16 +72,19 @@ public class AgreementQueryResponse extends SftResponse {
 
     @Override
     public boolean isTrxSuccess() {
+        if (reqSnMismatch) return false;
         return RetCode.isQuerySuccess(retCode, detailRetCode);
     }
 
     @Override
     public boolean isTrxProcessing() {
+        if (reqSnMismatch) return true;
         return RetCode.isQueryProcessing(retCode, detailRetCode);
     }
 
     @Override
     public boolean isTrxFailed() {
+        if (reqSnMismatch) return false;
         return RetCode.isQueryFailed(retCode, detailRetCode);
     }
 

@@ -37,11 +37,13 @@ public class AgreementSignResponse extends SftResponse {
 
     @Override
     public boolean isTrxSuccess() {
+        if (reqSnMismatch) return false;
         return RetCode.isSignSuccess(retCode, detailRetCode);
     }
 
     @Override
     public boolean isTrxFailed() {
+        if (reqSnMismatch) return false;
         return RetCode.isSignFailed(retCode, detailRetCode);
     }
 

@@ -35,6 +35,7 @@ public class AgreementSignSmsResponse extends SftResponse {
 
     @Override
     public boolean isTrxSuccess() {
+        if (reqSnMismatch) return false;
         // Success and failure both use the sign-specific rules over the header and detail codes
         // together.
         return RetCode.isSignSuccess(retCode, detailRetCode);
@@ -42,6 +43,7 @@ public class AgreementSignSmsResponse extends SftResponse {
 
     @Override
     public boolean isTrxFailed() {
+        if (reqSnMismatch) return false;
         return RetCode.isSignFailed(retCode, detailRetCode);
     }
 }

@@ -38,12 +38,14 @@ public class AgreementTerminateResponse extends SftResponse {
 
     @Override
     public boolean isTrxSuccess() {
+        if (reqSnMismatch) return false;
         // Judged by the same sign rules as signing.
         return RetCode.isSignSuccess(retCode, detailRetCode);
     }
 
     @Override
     public boolean isTrxFailed() {
+        if (reqSnMismatch) return false;
         return RetCode.isSignFailed(retCode, detailRetCode);
     }
 

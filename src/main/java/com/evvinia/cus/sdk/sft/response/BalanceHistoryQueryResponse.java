@@ -43,11 +43,13 @@ public class BalanceHistoryQueryResponse extends SftResponse {
 
     @Override
     public boolean isTrxSuccess() {
+        if (reqSnMismatch) return false;
         return RetCode.isSuccess(retCode);
     }
 
     @Override
     public boolean isTrxProcessing() {
+        if (reqSnMismatch) return true;
         return RetCode.isProcessing(retCode);
     }
 

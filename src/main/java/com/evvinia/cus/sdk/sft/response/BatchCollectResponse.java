@@ -46,11 +46,13 @@ public class BatchCollectResponse extends SftResponse {
 
     @Override
     public boolean isTrxSuccess() {
+        if (reqSnMismatch) return false;
         return RetCode.isSuccess(retCode);
     }
 
     @Override
     public boolean isTrxProcessing() {
+        if (reqSnMismatch) return true;
         // Processing and failure use the batch rules on the header retCode only. Per-item codes
         // never change the overall state.
         return RetCode.isBatchProcessing(retCode);
@@ -58,6 +60,7 @@ public class BatchCollectResponse extends SftResponse {
 
     @Override
     public boolean isTrxFailed() {
+        if (reqSnMismatch) return false;
         return RetCode.isBatchFailed(retCode);
     }
 

@@ -23,16 +23,19 @@ public class BatchCompleteNotifyResponse extends SftResponse {
 
     @Override
     public boolean isTrxSuccess() {
+        if (reqSnMismatch) return false;
         return RetCode.isSuccess(retCode);
     }
 
     @Override
     public boolean isTrxProcessing() {
+        if (reqSnMismatch) return true;
         return RetCode.isProcessing(retCode);
     }
 
     @Override
     public boolean isTrxFailed() {
+        if (reqSnMismatch) return false;
         // Failure uses RetCode.isFailed directly rather than the complement of success and
         // processing.
         return RetCode.isFailed(retCode);

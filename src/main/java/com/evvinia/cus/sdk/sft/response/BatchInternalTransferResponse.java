@@ -42,11 +42,13 @@ public class BatchInternalTransferResponse extends SftResponse {
 
     @Override
     public boolean isTrxSuccess() {
+        if (reqSnMismatch) return false;
         return RetCode.isSuccess(retCode);
     }
 
     @Override
     public boolean isTrxProcessing() {
+        if (reqSnMismatch) return true;
         // Batch rules on the header retCode alone. The per-item codes in results are not
         // consulted.
         return RetCode.isBatchProcessing(retCode);
@@ -54,6 +56,7 @@ public class BatchInternalTransferResponse extends SftResponse {
 
     @Override
     public boolean isTrxFailed() {
+        if (reqSnMismatch) return false;
         return RetCode.isBatchFailed(retCode);
     }
 

@@ -46,11 +46,13 @@ public class BatchPayResponse extends SftResponse {
 
     @Override
     public boolean isTrxSuccess() {
+        if (reqSnMismatch) return false;
         return RetCode.isSuccess(retCode);
     }
 
     @Override
     public boolean isTrxProcessing() {
+        if (reqSnMismatch) return true;
         // The overall state comes from the batch rules on the header code. Individual item
         // failures do not make the batch failed.
         return RetCode.isBatchProcessing(retCode);
@@ -58,6 +60,7 @@ public class BatchPayResponse extends SftResponse {
 
     @Override
     public boolean isTrxFailed() {
+        if (reqSnMismatch) return false;
         return RetCode.isBatchFailed(retCode);
     }
 

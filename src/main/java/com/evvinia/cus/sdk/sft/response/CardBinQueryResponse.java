@@ -50,12 +50,14 @@ public class CardBinQueryResponse extends SftResponse {
 
     @Override
     public boolean isTrxSuccess() {
+        if (reqSnMismatch) return false;
         // Only the header retCode is checked. No detail code is read for this query.
         return RetCode.isSuccess(retCode);
     }
 
     @Override
     public boolean isTrxProcessing() {
+        if (reqSnMismatch) return true;
         return RetCode.isProcessing(retCode);
     }
 

@@ -39,6 +39,7 @@ public class InternalTransferResponse extends SftResponse {
 
     @Override
     public boolean isTrxSuccess() {
+        if (reqSnMismatch) return false;
         // Both codes must pass. If TRANSRET is absent, only the header counts. A header success
         // with a TRANSRET RET_CODE of "3999" is not success, and unless the header is processing
         // it is reported as failed.
@@ -47,6 +48,7 @@ public class InternalTransferResponse extends SftResponse {
 
     @Override
     public boolean isTrxProcessing() {
+        if (reqSnMismatch) return true;
         // Processing looks only at the header code, even when a detail code is present.
         return RetCode.isProcessing(retCode);
     }

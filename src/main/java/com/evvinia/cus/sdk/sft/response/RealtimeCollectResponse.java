@@ -41,6 +41,7 @@ public class RealtimeCollectResponse extends SftResponse {
 
     @Override
     public boolean isTrxSuccess() {
+        if (reqSnMismatch) return false;
         // Success, processing and failure all come from the realtime rules, which weigh the header
         // and detail codes together.
         return RetCode.isRealtimeSuccess(retCode, detailRetCode);
@@ -48,11 +49,13 @@ public class RealtimeCollectResponse extends SftResponse {
 
     @Override
     public boolean isTrxProcessing() {
+        if (reqSnMismatch) return true;
         return RetCode.isRealtimeProcessing(retCode, detailRetCode);
     }
 
     @Override
     public boolean isTrxFailed() {
+        if (reqSnMismatch) return false;
         return RetCode.isRealtimeFailed(retCode, detailRetCode);
     }
 

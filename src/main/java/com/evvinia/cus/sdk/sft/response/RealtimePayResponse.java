@@ -53,21 +53,24 @@ public class RealtimePayResponse extends SftResponse {
     }
 
     /**
-     * Status comes from RetCode's realtime rules over both codes. These overrides do not consult
-     * reqSnMismatch.
+     * Status comes from RetCode's realtime rules over both codes. A reqSnMismatch reads as
+     * processing.
      */
     @Override
     public boolean isTrxSuccess() {
+        if (reqSnMismatch) return false;
         return RetCode.isRealtimeSuccess(retCode, detailRetCode);
     }
 
     @Override
     public boolean isTrxProcessing() {
+        if (reqSnMismatch) return true;
         return RetCode.isRealtimeProcessing(retCode, detailRetCode);
     }
 
     @Override
     public boolean isTrxFailed() {
+        if (reqSnMismatch) return false;
         return RetCode.isRealtimeFailed(retCode, detailRetCode);
     }
 

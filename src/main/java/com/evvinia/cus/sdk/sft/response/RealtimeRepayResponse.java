@@ -60,21 +60,24 @@ public class RealtimeRepayResponse extends SftResponse {
     }
 
     /**
-     * Judged by the realtime rules over both codes. reqSnMismatch does not feed into these three
-     * results.
+     * Judged by the realtime rules over both codes. A reqSnMismatch reads as processing in these
+     * three results.
      */
     @Override
     public boolean isTrxSuccess() {
+        if (reqSnMismatch) return false;
         return RetCode.isRealtimeSuccess(retCode, detailRetCode);
     }
 
     @Override
     public boolean isTrxProcessing() {
+        if (reqSnMismatch) return true;
         return RetCode.isRealtimeProcessing(retCode, detailRetCode);
     }
 
     @Override
     public boolean isTrxFailed() {
+        if (reqSnMismatch) return false;
         return RetCode.isRealtimeFailed(retCode, detailRetCode);
     }
 

@@ -61,6 +61,7 @@ public class RefundResponse extends SftResponse {
      */
     @Override
     public boolean isTrxSuccess() {
+        if (reqSnMismatch) return false;
         // Both layers must succeed. An INFO success paired with a failed detail code is reported
         // as failed.
         return RetCode.isSuccess(retCode) && RetCode.isSuccess(detailRetCode);
@@ -71,6 +72,7 @@ public class RefundResponse extends SftResponse {
      */
     @Override
     public boolean isTrxProcessing() {
+        if (reqSnMismatch) return true;
         // Either layer being in processing is enough, even when the other layer reports success.
         return RetCode.isProcessing(retCode) || RetCode.isProcessing(detailRetCode);
     }
@@ -89,6 +91,11 @@ public class RefundResponse extends SftResponse {
     @Override
     public String getMerchantId() {
         return merchantId;
+    }
+
+    @Override
+    public void setMerchantId(String merchantId) {
+        this.merchantId = merchantId;
     }
 
     public String getSettleDay() {

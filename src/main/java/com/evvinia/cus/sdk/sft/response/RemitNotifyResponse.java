@@ -53,6 +53,7 @@ public class RemitNotifyResponse extends SftResponse {
      */
     @Override
     public boolean isTrxSuccess() {
+        if (reqSnMismatch) return false;
         // A null detail code means there was no TUNOTIFYREP block. Otherwise the detail code must
         // literally be "0000", so a copied INFO code must also equal "0000".
         return RetCode.isSuccess(retCode) && (detailRetCode == null || "0000".equals(detailRetCode));
@@ -63,6 +64,7 @@ public class RemitNotifyResponse extends SftResponse {
      */
     @Override
     public boolean isTrxProcessing() {
+        if (reqSnMismatch) return true;
         // Only the INFO code is read. A processing code that appears in TUNOTIFYREP alone does not
         // make this true.
         return RetCode.isProcessing(retCode);

@@ -94,6 +94,7 @@ public abstract class SftResponse {
      * 交易是否成功：有明细返回码时按明细返回码判定，否则按 INFO 层返回码判定
      */
     public boolean isTrxSuccess() {
+        if (reqSnMismatch) return false;
         // An empty detail code is treated like a missing one, and the INFO code decides.
         if (detailRetCode != null && !detailRetCode.isEmpty()) {
             // Detail success is the literal "0000", not RetCode.isSuccess.

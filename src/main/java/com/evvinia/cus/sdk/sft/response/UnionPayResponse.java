@@ -60,21 +60,24 @@ public class UnionPayResponse extends SftResponse {
     }
 
     /**
-     * Uses the realtime rules over both codes. These overrides replace the base logic, so
-     * reqSnMismatch plays no part.
+     * Uses the realtime rules over both codes. A reqSnMismatch reads as processing, as in the
+     * base logic.
      */
     @Override
     public boolean isTrxSuccess() {
+        if (reqSnMismatch) return false;
         return RetCode.isRealtimeSuccess(retCode, detailRetCode);
     }
 
     @Override
     public boolean isTrxProcessing() {
+        if (reqSnMismatch) return true;
         return RetCode.isRealtimeProcessing(retCode, detailRetCode);
     }
 
     @Override
     public boolean isTrxFailed() {
+        if (reqSnMismatch) return false;
         return RetCode.isRealtimeFailed(retCode, detailRetCode);
     }
 

@@ -110,6 +110,15 @@ public class XmlUtil {
         return map;
     }
 
+    /**
+     * 转义文本中的XML特殊字符，用于拼装报文
+     *
+     * @return 转义后的文本，传入 null 时返回 null
+     */
+    public static String escape(String text) {
+        return text == null ? null : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
     private static String unescape(String text) {
         return text.replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"")
                 .replace("&apos;", "'").replace("&amp;", "&");
