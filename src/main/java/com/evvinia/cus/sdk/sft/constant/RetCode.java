@@ -91,7 +91,7 @@ public class RetCode {
      * 包含：系统处理数据中、批次号重复、报文错误等
      */
     private static final Set<String> PROCESSING_CODES_AGREEMENT = new HashSet<>(
-            Arrays.asList("2000", "2007", "2008", "1108", "1000")
+            Arrays.asList(PROCESSING, SUBMITTING_BANK, TIMEOUT, BATCH_ID_DUPLICATE, MSG_ERROR)
     );
 
     /**
@@ -99,7 +99,8 @@ public class RetCode {
      * 包含：系统处理数据中、等待审核/受理/复核、提交银行中等
      */
     private static final Set<String> PROCESSING_CODES_REALTIME = new HashSet<>(
-            Arrays.asList("2000", "2001", "2003", "2005", "2007", "2008", "1108", "1000")
+            Arrays.asList(PROCESSING, WAITING_AUDIT, WAITING_ACCEPT, WAITING_CHECK, SUBMITTING_BANK, TIMEOUT,
+                          BATCH_ID_DUPLICATE, MSG_ERROR)
     );
 
     /**
@@ -107,8 +108,8 @@ public class RetCode {
      * 包含：系统处理数据中、等待审核/受理/复核、提交银行等
      */
     private static final Set<String> PROCESSING_CODES_QUERY = new HashSet<>(
-            Arrays.asList("2000", "2001", "2003", "2005", "2007", "2008",
-                          "1000", "1001", "1002")
+            Arrays.asList(PROCESSING, WAITING_AUDIT, WAITING_ACCEPT, WAITING_CHECK, SUBMITTING_BANK, TIMEOUT,
+                          MSG_ERROR, FORMAT_ERROR, NO_TRANSACTION)
     );
 
     /**
@@ -116,7 +117,7 @@ public class RetCode {
      * 包含：不通过审核/受理/复核
      */
     private static final Set<String> FAILED_CODES_QUERY = new HashSet<>(
-            Arrays.asList("2002", "2004", "2006")
+            Arrays.asList(AUDIT_REJECTED, ACCEPT_REJECTED, CHECK_REJECTED)
     );
 
     /**
@@ -124,7 +125,8 @@ public class RetCode {
      * 包含：系统处理、等待审核/受理/复核、提交银行等
      */
     private static final Set<String> PROCESSING_CODES_BATCH = new HashSet<>(
-            Arrays.asList("2000", "2001", "2003", "2005", "2007", "2008", "1108", "1000")
+            Arrays.asList(PROCESSING, WAITING_AUDIT, WAITING_ACCEPT, WAITING_CHECK, SUBMITTING_BANK, TIMEOUT,
+                          BATCH_ID_DUPLICATE, MSG_ERROR)
     );
 
     // ========== 状态判断方法 ==========

@@ -36,7 +36,7 @@ public class AccountRechargeResponse extends SftResponse {
     @Override
     public boolean isTrxSuccess() {
         if (reqSnMismatch) return false;
-        return RetCode.isSuccess(retCode) && (detailRetCode == null || "0000".equals(detailRetCode));
+        return RetCode.isSuccess(retCode) && (detailRetCode == null || RetCode.SUCCESS.equals(detailRetCode));
     }
 
     @Override

@@ -40,7 +40,7 @@ public class AccountWithdrawResponse extends SftResponse {
     @Override
     public boolean isTrxSuccess() {
         if (reqSnMismatch) return false;
-        return RetCode.isSuccess(retCode) && (detailRetCode == null || "0000".equals(detailRetCode));
+        return RetCode.isSuccess(retCode) && (detailRetCode == null || RetCode.SUCCESS.equals(detailRetCode));
     }
 
     @Override

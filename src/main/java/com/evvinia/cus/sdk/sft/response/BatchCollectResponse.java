@@ -92,7 +92,7 @@ public class BatchCollectResponse extends SftResponse {
          * An item succeeds only on exactly "0000". A null or any other code is false.
          */
         public boolean isSuccess() {
-            return "0000".equals(retCode);
+            return RetCode.SUCCESS.equals(retCode);
         }
     }
 }

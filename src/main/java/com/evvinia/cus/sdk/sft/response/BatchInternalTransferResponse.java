@@ -87,7 +87,7 @@ public class BatchInternalTransferResponse extends SftResponse {
          * Only an exact "0000" counts. A null RET_CODE is not success.
          */
         public boolean isSuccess() {
-            return "0000".equals(retCode);
+            return RetCode.SUCCESS.equals(retCode);
         }
     }
 }

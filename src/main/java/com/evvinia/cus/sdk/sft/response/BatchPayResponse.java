@@ -92,7 +92,7 @@ public class BatchPayResponse extends SftResponse {
          * Per-item success means exactly "0000". A null code counts as not successful.
          */
         public boolean isSuccess() {
-            return "0000".equals(retCode);
+            return RetCode.SUCCESS.equals(retCode);
         }
     }
 }

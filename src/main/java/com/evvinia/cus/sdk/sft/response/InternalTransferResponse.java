@@ -43,7 +43,7 @@ public class InternalTransferResponse extends SftResponse {
         // Both codes must pass. If TRANSRET is absent, only the header counts. A header success
         // with a TRANSRET RET_CODE of "3999" is not success, and unless the header is processing
         // it is reported as failed.
-        return RetCode.isSuccess(retCode) && (detailRetCode == null || "0000".equals(detailRetCode));
+        return RetCode.isSuccess(retCode) && (detailRetCode == null || RetCode.SUCCESS.equals(detailRetCode));
     }
 
     @Override

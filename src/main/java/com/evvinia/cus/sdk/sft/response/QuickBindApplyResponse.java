@@ -1,5 +1,6 @@
 package com.evvinia.cus.sdk.sft.response;
 
+import com.evvinia.cus.sdk.sft.constant.RetCode;
 import com.evvinia.cus.sdk.sft.util.XmlUtil;
 
 import java.util.Map;
@@ -45,7 +46,7 @@ public class QuickBindApplyResponse extends SftResponse {
     public boolean isAccepted() {
         // Both the header and detail codes must be exactly "0000". A null in either means not
         // accepted.
-        return "0000".equals(retCode) && "0000".equals(detailRetCode);
+        return RetCode.SUCCESS.equals(retCode) && RetCode.SUCCESS.equals(detailRetCode);
     }
 
     /**

@@ -56,7 +56,7 @@ public class RemitNotifyResponse extends SftResponse {
         if (reqSnMismatch) return false;
         // A null detail code means there was no TUNOTIFYREP block. Otherwise the detail code must
         // literally be "0000", so a copied INFO code must also equal "0000".
-        return RetCode.isSuccess(retCode) && (detailRetCode == null || "0000".equals(detailRetCode));
+        return RetCode.isSuccess(retCode) && (detailRetCode == null || RetCode.SUCCESS.equals(detailRetCode));
     }
 
     /**

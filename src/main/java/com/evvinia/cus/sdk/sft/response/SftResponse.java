@@ -97,8 +97,8 @@ public abstract class SftResponse {
         if (reqSnMismatch) return false;
         // An empty detail code is treated like a missing one, and the INFO code decides.
         if (detailRetCode != null && !detailRetCode.isEmpty()) {
-            // Detail success is the literal "0000", not RetCode.isSuccess.
-            return "0000".equals(detailRetCode);
+            // Detail success is exactly SUCCESS (0000), not RetCode.isSuccess, which also takes 4000.
+            return RetCode.SUCCESS.equals(detailRetCode);
         }
         return RetCode.isSuccess(retCode);
     }
