@@ -564,7 +564,7 @@ public class SftClient {
         return execute(request, RealtimeRepayResponse.class);
     }
 
-    // ==================== 实时交易新增 ====================
+    // ==================== 联合付款 ====================
 
     /**
      * 银联支付接口

@@ -12,7 +12,6 @@ import java.security.PublicKey;
 import java.security.Security;
 import java.security.Signature;
 import java.security.cert.CertificateFactory;
-import java.security.cert.X509Certificate;
 import java.util.Base64;
 import java.util.Enumeration;
 
@@ -172,8 +171,7 @@ public class Signer {
 			// BouncyCastle reads SM2 certificates, which the JDK's own factory cannot.
 			CertificateFactory cf = CertificateFactory.getInstance("X.509", new BouncyCastleProvider());
 			// Only the first certificate in the file is read.
-			X509Certificate cert = (X509Certificate) cf.generateCertificate(is);
-			return cert.getPublicKey();
+			return cf.generateCertificate(is).getPublicKey();
 		}
 	}
 
