@@ -21,7 +21,7 @@ import java.util.function.Supplier;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 36: how each response family reads its codes, on the codes that divide the families.
+ * How each response family reads its codes, on the codes that divide the families.
  */
 class RetCodeRulesTest {
 

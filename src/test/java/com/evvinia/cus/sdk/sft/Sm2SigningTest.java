@@ -10,7 +10,7 @@ import com.evvinia.cus.sdk.sft.response.RealtimePayResponse;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 32: a merchant with SM2 keys signs with SM3withSM2 and verifies the SM2-signed reply.
+ * A merchant with SM2 keys signs with SM3withSM2 and verifies the SM2-signed reply.
  */
 class Sm2SigningTest {
 

@@ -13,7 +13,7 @@ import java.net.ServerSocket;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 35: SftConfig.timeout bounds the HTTP call; a refused connection ends in its own exception.
+ * SftConfig.timeout bounds the HTTP call; a refused connection ends in its own exception.
  */
 class TimeoutTest {
 

@@ -24,9 +24,9 @@ import java.security.cert.CertificateFactory;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 29, 30, 31, 33 and 34: what SftClient does around every transaction.
+ * What SftClient does around every transaction.
  */
-class ClientJobsTest {
+class SftClientTest {
 
     private static RealtimeCollectRequest collect() {
         RealtimeCollectRequest request = new RealtimeCollectRequest();

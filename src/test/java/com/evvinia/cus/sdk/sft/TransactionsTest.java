@@ -22,9 +22,9 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 1-28: each transaction through SftClient against the stand-in gateway.
+ * Each transaction, sent through SftClient against the stand-in gateway.
  */
-class TransactionJobsTest {
+class TransactionsTest {
 
     private static SftClient client;
 
